@@ -1,0 +1,7 @@
+package rentalin.lf.com.model.livescore;
+
+public enum EnumHomeAway {
+    HOME,
+    AWAY,
+    NONE
+}

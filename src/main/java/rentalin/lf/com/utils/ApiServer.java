@@ -1,0 +1,16 @@
+package rentalin.lf.com.utils;
+
+import rentalin.lf.com.model.VersionResponse;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * The app's backend.
+ */
+public interface ApiServer {
+
+    @GET("version")
+    Call<VersionResponse> getversionCode(@Query("package") String packageName);
+}

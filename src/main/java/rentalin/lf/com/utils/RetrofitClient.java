@@ -1,0 +1,33 @@
+package rentalin.lf.com.utils;
+
+import rentalin.lf.com.BuildConfig;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Retrofit services of the app's backend and of the livescore provider. The system properties
+ * vikingsnews.serverUrl and vikingsnews.livescoreUrl point them at other servers, such as the
+ * stand-in on this machine.
+ */
+public class RetrofitClient {
+
+    public static ApiServer getApiClientServer() {
+        return create(System.getProperty("vikingsnews.serverUrl", BuildConfig.BASE_URL)).create(ApiServer.class);
+    }
+
+    public static ApiLivescore getApiClientLivescore() {
+        return create(getLivescoreUrl()).create(ApiLivescore.class);
+    }
+
+    public static String getLivescoreUrl() {
+        return System.getProperty("vikingsnews.livescoreUrl", BuildConfig.BASE_URL_LIVESCORE);
+    }
+
+    private static Retrofit create(String baseUrl) {
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+    }
+}

@@ -30,8 +30,8 @@ public class VersionComparatorRequest {
     public EnumVersionComparator compare(String versionInstalled, String newVersion){
         String[] versionDivided1, versionDivided2;
 
-        // Identical strings short-circuit before splitting. Otherwise both versions need
-        // major.minor.patch parts once the earlier parts tie, or indexing throws.
+        // Identical strings short-circuit before splitting. Otherwise both versions need numeric
+        // major.minor.patch parts once the earlier parts tie, or parsing or indexing throws.
         if(versionInstalled.equals(newVersion)){
 
             return EnumVersionComparator.NOT_UPDATE;
@@ -40,18 +40,18 @@ public class VersionComparatorRequest {
         versionDivided1 = versionInstalled.split("\\.");
         versionDivided2 = newVersion.split("\\.");
 
-        if(versionDivided2[0].compareTo(versionDivided1[0]) > 0 ){
+        if(Integer.valueOf(versionDivided2[0]).compareTo(Integer.valueOf(versionDivided1[0])) > 0 ){
 
             return EnumVersionComparator.FORCE_UPDATE;
         }
 
-        if(versionDivided2[0].compareTo(versionDivided1[0]) == 0 && versionDivided2[1].compareTo(versionDivided1[1]) > 0 ){
+        if(Integer.valueOf(versionDivided2[0]).compareTo(Integer.valueOf(versionDivided1[0])) == 0 && Integer.valueOf(versionDivided2[1]).compareTo(Integer.valueOf(versionDivided1[1])) > 0 ){
 
             return EnumVersionComparator.FORCE_UPDATE;
         }
 
-        if(versionDivided2[0].compareTo(versionDivided1[0]) == 0 && versionDivided2[1].compareTo(versionDivided1[1]) == 0 &&
-                versionDivided2[2].compareTo(versionDivided1[2]) > 0){
+        if(Integer.valueOf(versionDivided2[0]).compareTo(Integer.valueOf(versionDivided1[0])) == 0 && Integer.valueOf(versionDivided2[1]).compareTo(Integer.valueOf(versionDivided1[1])) == 0 &&
+                Integer.valueOf(versionDivided2[2]).compareTo(Integer.valueOf(versionDivided1[2])) > 0){
 
             return EnumVersionComparator.UPDATE;
         }

@@ -1,5 +1,8 @@
 package rentalin.lf.com.utils;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import rentalin.lf.com.BuildConfig;
 
 import retrofit2.Retrofit;
@@ -8,7 +11,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Retrofit services of the app's backend and of the livescore provider. The system properties
  * vikingsnews.serverUrl and vikingsnews.livescoreUrl point them at other servers, such as the
- * stand-in on this machine.
+ * stand-in on this machine. Answers are handed to the main thread, whatever the host.
  */
 public class RetrofitClient {
 
@@ -28,6 +31,7 @@ public class RetrofitClient {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 }

@@ -3,7 +3,6 @@ package rentalin.lf.com;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +19,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.time.Duration;
 
 /**
  * Starts the app the way its users do, with Robolectric as its host, and prints what the screen
@@ -45,10 +43,7 @@ public class Launch {
         ShadowChoreographer.setPaused(true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        for (int i = 0; i < 50 && (i < 10 || list.getChildCount() == 0); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        TestLooper.waitFor(() -> list.getChildCount() > 0);
         System.out.println(list.getChildCount() + " matches");
         for (int i = 0; i < list.getChildCount(); i++) {
             System.out.println(texts(list.getChildAt(i)));

@@ -2,6 +2,7 @@ package rentalin.lf.com.utils;
 
 import android.app.Activity;
 
+import rentalin.lf.com.BuildConfig;
 import rentalin.lf.com.model.VersionResponse;
 
 import java.net.HttpURLConnection;
@@ -63,7 +64,7 @@ public class VersionComparatorRequest {
 
     public void getVersionCode(final Activity context){
 
-        callVersionCode = RetrofitClient.getApiClientServer().getversionCode("rentalin.lf.com.vikingsnews");
+        callVersionCode = RetrofitClient.getApiClientServer().getversionCode(BuildConfig.APPLICATION_ID);
 
         callVersionCode.enqueue(new Callback<VersionResponse>() {
 

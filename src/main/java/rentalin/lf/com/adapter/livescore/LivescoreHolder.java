@@ -20,6 +20,7 @@ import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
+import rentalin.lf.com.BuildConfig;
 import rentalin.lf.com.R;
 import rentalin.lf.com.database.DBWrapper;
 import rentalin.lf.com.model.livescore.EnumHomeAway;
@@ -84,11 +85,11 @@ public abstract class LivescoreHolder extends RecyclerView.ViewHolder {
 	 * abbreviation throws.
 	 */
 	public void bind(final Match match) {
-		if (match.getHomeTeamAbbrev().equals("MIN")) {
+		if (match.getHomeTeamAbbrev().equals(BuildConfig.LUNOSOFTWARE_ABBREV)) {
 			getHomeTeam().setTypeface(null, Typeface.BOLD);
 		}
 
-		if (match.getAwayTeamAbbrev().equals("MIN")) {
+		if (match.getAwayTeamAbbrev().equals(BuildConfig.LUNOSOFTWARE_ABBREV)) {
 			getAwayTeam().setTypeface(null, Typeface.BOLD);
 		}
 

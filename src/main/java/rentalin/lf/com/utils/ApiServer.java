@@ -12,5 +12,5 @@ import retrofit2.http.Query;
 public interface ApiServer {
 
     @GET("version")
-    Call<VersionResponse> getversionCode(@Query("package") String packageName);
+    Call<VersionResponse> getVersionCode(@Query("package") String packageName);
 }

@@ -64,7 +64,7 @@ public class VersionComparatorRequest {
 
     public void getVersionCode(final Activity context){
 
-        callVersionCode = RetrofitClient.getApiClientServer().getversionCode(BuildConfig.APPLICATION_ID);
+        callVersionCode = RetrofitClient.getApiClientServer().getVersionCode(BuildConfig.APPLICATION_ID);
 
         callVersionCode.enqueue(new Callback<VersionResponse>() {
 

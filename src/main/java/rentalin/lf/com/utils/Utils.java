@@ -283,20 +283,18 @@ public class Utils {
     /**
      * Splits the value by 60 into two zero-padded fields, for example 125 gives "02:05".
      */
-    public static String millisToTimeStr(int millis) {
-        return String.format("%1$s:%2$s", numberTwoDigits(millis / 60), numberTwoDigits(millis % 60));
+    public static String secondsToTimeStr(int seconds) {
+        return String.format("%1$s:%2$s", numberTwoDigits(seconds / 60), numberTwoDigits(seconds % 60));
     }
 
     /**
      * Same split for a float: the fraction is dropped, so 125.9 gives "02:05".
      */
-    public static String millisToTimeStr(float millisWithDecimal) {
-        int millis;
+    public static String secondsToTimeStr(float secondsWithDecimal) {
+        int minutes = (int) (secondsWithDecimal / 60);
+        int seconds = (int) (secondsWithDecimal % 60);
 
-        millis = (int) (millisWithDecimal / 60);
-        int milliSeconds = (int) (millisWithDecimal % 60);
-
-        return String.format("%1$s:%2$s", numberTwoDigits(millis), numberTwoDigits(milliSeconds));
+        return String.format("%1$s:%2$s", numberTwoDigits(minutes), numberTwoDigits(seconds));
     }
 
     private static String numberTwoDigits(int number){

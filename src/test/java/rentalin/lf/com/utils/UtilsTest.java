@@ -114,8 +114,8 @@ public class UtilsTest {
     public void numbersAreFormattedForTheScreens() {
         assertEquals(10, Utils.sumCharacters(1234));
         assertEquals(0, Utils.sumCharacters(-5));
-        assertEquals("02:05", Utils.millisToTimeStr(125));
-        assertEquals("02:05", Utils.millisToTimeStr(125.9f));
+        assertEquals("02:05", Utils.secondsToTimeStr(125));
+        assertEquals("02:05", Utils.secondsToTimeStr(125.9f));
         assertEquals(".500", Utils.numberThreeCommaDigits(0.5f));
         String ordinals = "";
         for (int number : new int[]{1, 2, 3, 4, 11, 12, 13, 21, 22, 23}) {

@@ -57,7 +57,7 @@ public class Match implements Serializable {
     }
 
     public String getGameTime() {
-        return Utils.millisToTimeStr(gameTime);
+        return Utils.secondsToTimeStr(gameTime);
     }
 
     /**

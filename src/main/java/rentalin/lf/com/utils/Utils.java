@@ -273,10 +273,10 @@ public class Utils {
     /**
      * Digit sum, for example 1234 gives 10. Zero and negative input return 0.
      */
-    public static int sumCharacters(long s){
-        int r = 0;
-        while (s > 0){ r += s%10; s /= 10; }
-        return r;
+    public static int sumCharacters(long number){
+        int sum = 0;
+        while (number > 0){ sum += number%10; number /= 10; }
+        return sum;
     }
 
 
@@ -306,8 +306,7 @@ public class Utils {
      * follows the default locale.
      */
     public static String numberThreeCommaDigits(float number){
-        DecimalFormat sn = new DecimalFormat(".000");
-        return sn.format(number);
+        return new DecimalFormat(".000").format(number);
     }
 
     /**
@@ -341,8 +340,7 @@ public class Utils {
     }
 
     private static String getLastCharacter(String token){
-        String res = token.substring(token.length() - 1);
-        return res;
+        return token.substring(token.length() - 1);
     }
 
     /**
@@ -350,13 +348,12 @@ public class Utils {
      * "3.1".
      */
     public static String roundDecimalNumber(double decimal){
-        DecimalFormat df = new DecimalFormat("#.##");
-        return df.format(decimal);
+        return new DecimalFormat("#.##").format(decimal);
     }
 
     // Height of the on-screen navigation bar; 100 is a fallback for older devices without hardware keys
     public static int getSoftKeysHeight(Activity activity) {
-        int buttonHeightDips = 0;
+        int buttonHeight = 0;
 
         // Real height minus usable height, measured in pixels. A negative difference is clamped to
         // 0.
@@ -364,9 +361,9 @@ public class Utils {
             Display display = activity.getWindowManager().getDefaultDisplay();
             DisplayMetrics metrics = new DisplayMetrics();
             display.getRealMetrics(metrics);
-            int dips = metrics.heightPixels;
+            int realHeight = metrics.heightPixels;
             display.getMetrics(metrics);
-            buttonHeightDips += (dips - metrics.heightPixels > 0) ? dips - metrics
+            buttonHeight += (realHeight - metrics.heightPixels > 0) ? realHeight - metrics
                     .heightPixels : 0;
         } else {
             boolean hasMenuKey = ViewConfiguration.get(activity)
@@ -375,11 +372,11 @@ public class Utils {
                     .deviceHasKey(KeyEvent.KEYCODE_BACK);
 
             if (!hasMenuKey && !hasBackKey) {
-                buttonHeightDips = 100;
+                buttonHeight = 100;
             }
         }
 
-        return buttonHeightDips;
+        return buttonHeight;
     }
 
     /**

@@ -74,8 +74,7 @@ public class VersionComparatorRequest {
                 // The version is saved only on HTTP 200 with a body, and only while the call is
                 // not cancelled. A 200 with an empty body is neither saved nor tracked.
                 if(response.code() == HttpURLConnection.HTTP_OK && context != null  && response.body() != null && callVersionCode != null && !callVersionCode.isCanceled()){
-                    VersionResponse vresponse = response.body();
-                    Utils.guardarPreferenciaString(context, "LAST_VERSION", vresponse.getVersion());
+                    Utils.guardarPreferenciaString(context, "LAST_VERSION", response.body().getVersion());
 
                 }else if(response.code() != HttpURLConnection.HTTP_OK){
                     Map<String,String> params = new HashMap<>();
